@@ -1,6 +1,6 @@
 package com.fenreren.generator.image.encoder;
 
-import com.fenreren.generator.Convert_bytes;
+import com.fenreren.generator.ByteArrayUtil;
 import com.fenreren.generator.image.imagenF.BaseImageFactory;
 import com.fenreren.generator.imagenA.EncoderOutput;
 
@@ -48,9 +48,9 @@ public abstract class AbstractImage {
 	public void fillHeader(byte[] header, boolean bigEndian) {
 		int offset = 0;
 		// The char cast keeps only the low 16 bits, so a width of 65536 is written as 0.
-		Convert_bytes.setChar(header, (char)this.width, offset, bigEndian);
+		ByteArrayUtil.setChar(header, (char)this.width, offset, bigEndian);
 		offset += 2;
-		Convert_bytes.setChar(header,
+		ByteArrayUtil.setChar(header,
 				(char)this.height, offset, bigEndian);
 		offset += 2;
 		// Format 255 is stored as byte -1, which has the same bits.
@@ -62,6 +62,7 @@ public abstract class AbstractImage {
 	public abstract void writeArrays(FileOutputStream stream) throws IOException;
 
 	public void setAlphaLevel(int alphaLevel) {
+		this.alphaLevel = alphaLevel;
 	}
 
 	public abstract boolean convert(EncoderOutput output);

@@ -1,7 +1,7 @@
 package com.fenreren.generator.image.encoder;
 
-import com.fenreren.generator.Convert_bytes;
-import com.fenreren.generator.image.ImageUtils;
+import com.fenreren.generator.ByteArrayUtil;
+import com.fenreren.generator.image.ImageUtil;
 import com.fenreren.generator.image.encoder.alpha.AlphaStore;
 import com.fenreren.generator.image.encoder.alpha.AlphaTracker;
 import com.fenreren.generator.image.encoder.alpha.BitAlphaMap;
@@ -37,11 +37,11 @@ public class BitmapEncoder extends ScreenImage {
 		super.fillHeader(header, bigEndian);
 		// skip the 2 padding bytes
 		int offset = super.getHeaderSize() + 2;
-		Convert_bytes.setInt(header,
-				ImageUtils.getSize32(this.bitmapBytes), offset, bigEndian);
+		ByteArrayUtil.setInt(header,
+				ImageUtil.getSize32(this.bitmapBytes), offset, bigEndian);
 		offset += 4;
-		Convert_bytes.setInt(header,
-				ImageUtils.getSize32(this.resultBytes), offset, bigEndian);
+		ByteArrayUtil.setInt(header,
+				ImageUtil.getSize32(this.resultBytes), offset, bigEndian);
 	}
 
 	@Override
@@ -86,13 +86,13 @@ public class BitmapEncoder extends ScreenImage {
 				int pixelValue = bi.getRGB(x, y);
 				imageFactory.drawBitmapPixel(bytesResult, x, y, width,
 						height, pixelValue, screenBPP);
-				rle1.set(x, y, ImageUtils.getAlpha(pixelValue));
+				rle1.set(x, y, ImageUtil.getAlpha(pixelValue));
 			}
 		}
 
 		int bmpSize = bytesResult.length;
 		// The array is sized by getSize32, so any tail bytes beyond bmpSize stay zero.
-		this.bitmapBytes = new byte[ImageUtils.getSize32(bmpSize)];
+		this.bitmapBytes = new byte[ImageUtil.getSize32(bmpSize)];
 		System.arraycopy(bytesResult, 0, this.bitmapBytes, 0, bmpSize);
 		this.resultBytes = rle1.getResult(imageFactory.isBigEndian);
 		// The header alpha level comes from the store, not from the factory setting.
@@ -106,7 +106,7 @@ public class BitmapEncoder extends ScreenImage {
 		// Write bitmap array with 32-bits alignment
 		stream.write(this.bitmapBytes);
 		// Bitmap first, then alpha, in the order of the two sizes in the header.
-		int nbPadding = ImageUtils.getSize32(this.bitmapBytes)
+		int nbPadding = ImageUtil.getSize32(this.bitmapBytes)
 				- this.bitmapBytes.length;
 		if (nbPadding > 0)
 			stream.write(new byte[nbPadding]);

@@ -4,7 +4,7 @@ import com.fenreren.generator.ByteArrayUtil;
 import com.fenreren.generator.image.ImageGenerator;
 import com.fenreren.generator.image.ImageUtil;
 import com.fenreren.generator.image.imagenF.AbstractPixelImageFactory;
-import com.fenreren.generator.output.EncoderOutput;
+import com.fenreren.generator.imagenA.EncoderOutput;
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -32,7 +32,6 @@ public class ImageGeneratorOptions extends GeneratorOptions {
 			this.outputFolder = value;
 			return true;
 		}
-		super.setOneArgumentOption(name, value);
-		return false;
+		return super.setOneArgumentOption(name, value);
 	}
 }

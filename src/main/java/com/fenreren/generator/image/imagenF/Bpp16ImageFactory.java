@@ -1,6 +1,6 @@
 package com.fenreren.generator.image.imagenF;
 
-import com.fenreren.generator.ByteArrays;
+import com.fenreren.generator.ByteArrayUtil;
 import com.fenreren.generator.image.encoder.AbstractImage;
 import com.fenreren.generator.image.encoder.BitmapEncoder;
 import com.fenreren.generator.image.encoder.RleEncoder;
@@ -33,7 +33,7 @@ public class Bpp16ImageFactory extends AbstractPixelImageFactory {
 				scaleForBitDepth(y * ((w + 1) & ~1) + x, displayBpp ): // XY
 				scaleForBitDepth(x * ((h + 1) & ~1) + y, displayBpp) ; // YX
 		int texturePixel = getColor(color, displayBpp);
-		ByteArrays.setChar(bitmapArray, (char)texturePixel, textureIndex, isBigEndian);
+		ByteArrayUtil.setChar(bitmapArray, (char)texturePixel, textureIndex, isBigEndian);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.fenreren.generator.image.imagenF;
 
-import com.fenreren.generator.ByteArrays;
+import com.fenreren.generator.ByteArrayUtil;
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
 
 /**
@@ -43,7 +43,7 @@ public class Bpp32ImageFactory extends AbstractPixelImageFactory {
 		int texturePixel = getColor(color, displayBpp);
 		
 		// The four bytes of the converted color are written in the factory's byte order.
-		ByteArrays.setInt(bitmapArray, texturePixel, textureIndex*4, isBigEndian);
+		ByteArrayUtil.setInt(bitmapArray, texturePixel, textureIndex*4, isBigEndian);
 	}
 
 	/**
