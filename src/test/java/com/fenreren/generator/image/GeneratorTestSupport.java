@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -53,14 +54,21 @@ public abstract class GeneratorTestSupport {
 	 * Runs the generator with the temporary folder as classpath, then the options (separated by
 	 * spaces), on a list file of these lines; keeps what it printed.
 	 */
-	protected int generate(String options, String... lines) throws IOException {
-		String args = "-classpath " + root() + " " + options + " " + list(lines);
+	protected int generate(String options, String... lines) throws Exception {
+		String[] args = ("-classpath " + root() + " " + options + " " + list(lines)).trim().split(" +");
+		return capture(() -> ImageGenerator.run(args));
+	}
+
+	/**
+	 * Runs the job and keeps what it printed.
+	 */
+	protected <T> T capture(Callable<T> job) throws Exception {
 		PrintStream stdout = System.out, stderr = System.err;
 		ByteArrayOutputStream outBytes = new ByteArrayOutputStream(), errBytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(outBytes, true));
 		System.setErr(new PrintStream(errBytes, true));
 		try {
-			return ImageGenerator.run(args.trim().split(" +"));
+			return job.call();
 		} finally {
 			System.setOut(stdout);
 			System.setErr(stderr);

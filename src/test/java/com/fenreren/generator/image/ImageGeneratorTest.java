@@ -82,9 +82,11 @@ public class ImageGeneratorTest extends GeneratorTestSupport {
 		// One bit a pixel, most significant first.
 		assertEquals("0300010000010000" + "08000000" + "04000000" + pixels + "000000a0", raw("t.raw"));
 		// Every pixel opaque: no map, level 0.
-		assertEquals("0100010000000000" + "04000000" + "00000000" + "00f80000", raw("o.raw"));
-		assertEquals(0, generate("-alpha 3", "t.png"));
+		String opaque = "0100010000000000" + "04000000" + "00000000" + "00f80000";
+		assertEquals(opaque, raw("o.raw"));
+		assertEquals(0, generate("-alpha 3", "t.png", "o.png"));
 		assertEquals("0300010000030000" + "08000000" + "04000000" + pixels + "ff00ff", raw("t.raw"));
+		assertEquals(opaque, raw("o.raw"));
 		assertEquals(0, generate("-alpha 4 -bpp 32", "t.png"));
 		assertEquals("0300010000040000" + "0c000000" + "00000000" + "00f8000000000000e0070000", raw("t.raw"));
 	}
