@@ -32,10 +32,11 @@ public class ImageGeneratorTest extends GeneratorTestSupport {
 	@Test
 	public void rle1() throws Exception {
 		png("r.png", 9, CLEAR, RED, RED, GREEN, CLEAR, BLUE, WHITE, RED, RED);
-		assertEquals(0, generate("-verbose 9", "r.png:RLE1"));
-		// Empty 1; equal 2; equal 1 relabelled alone 1 by the transparent pixel; empty 1; equal 1
-		// grown to alone 3, then split by the repeat into alone 2 and equal 2; end.
-		assertEquals("0900010001000000" + "18000000"
+		assertEquals(0, generate("-verbose 9 -alpha 3", "r.png:RLE1"));
+		// The screen's alpha level in the header. Empty 1; equal 2; equal 1 relabelled alone 1 by
+		// the transparent pixel; empty 1; equal 1 grown to alone 3, then split by the repeat into
+		// alone 2 and equal 2; end.
+		assertEquals("0900010001030000" + "18000000"
 				+ "01c0" + "020000f8" + "0140e007" + "01c0" + "02401f00ffff" + "020000f8" + "00c0", raw("r.raw"));
 		assertTrue(out, out.contains("=== ENCODE RLE1 IMAGE ===") && out.contains("[ALONE] 2 pixels")
 				&& out.contains("w*h = 9"));
