@@ -105,7 +105,7 @@ public class ImageGenerator {
 					screen, options.existingPaths);
 			for (AbstractImage image : images) {
 				if (image != null && image.convert(output)) {
-					write(image, output);
+					write(image, options.outputFolder, output);
 				}
 			}
 		}
@@ -189,8 +189,7 @@ public class ImageGenerator {
 	 * Writes the header and the arrays under -outputFolder at the image's relative path, or else
 	 * beside the image, with the extension replaced by OUTPUT_EXTENSION.
 	 */
-	private static void write(AbstractImage image, EncoderOutput output) {
-		String outputFolder = Singleton.options.outputFolder;
+	private static void write(AbstractImage image, String outputFolder, EncoderOutput output) {
 		File file = outputFolder == null ? new File(image.fullPath) : new File(outputFolder, image.relativePath);
 		String name = file.getName();
 		int dot = name.lastIndexOf('.');
