@@ -153,6 +153,11 @@ public abstract class AbstractImage {
 				return true;
 			} catch (IOException e) {
 				return false;
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return false;

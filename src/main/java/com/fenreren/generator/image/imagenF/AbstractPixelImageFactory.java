@@ -69,7 +69,7 @@ public abstract class AbstractPixelImageFactory extends BaseImageFactory {
 		if (forbiddenFormats.charAt(0) == ':') {
 			forbiddenFormats = forbiddenFormats.substring(1);
 		}
-		if (forbiddenFormats.charAt(forbiddenFormats.length() - 1) != ':') {
+		if (forbiddenFormats.length() == 0 || forbiddenFormats.charAt(forbiddenFormats.length() - 1) != ':') {
 			forbiddenFormats = forbiddenFormats + ':';
 		}
 
