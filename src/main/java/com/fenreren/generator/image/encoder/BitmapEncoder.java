@@ -20,7 +20,7 @@ import java.io.IOException;
 public class BitmapEncoder extends ScreenImage {
 
 	private byte bitmapBytes[];
-	private byte resultBytes[];
+	private byte alphaBytes[];
 
 	public BitmapEncoder(AbstractPixelImageFactory imageFactory) {
 		super(imageFactory);
@@ -41,7 +41,7 @@ public class BitmapEncoder extends ScreenImage {
 				ImageUtil.getSize32(this.bitmapBytes), offset, bigEndian);
 		offset += 4;
 		ByteArrayUtil.setInt(header,
-				ImageUtil.getSize32(this.resultBytes), offset, bigEndian);
+				ImageUtil.getSize32(this.alphaBytes), offset, bigEndian);
 	}
 
 	@Override
@@ -57,20 +57,20 @@ public class BitmapEncoder extends ScreenImage {
 		int height = bi.getHeight();
 		int screenBPP = imageFactory.getBPP();
 		
-		AlphaStore rle1 = null;
+		AlphaStore alphaStore = null;
 		// Alpha 1, 3 and 4 pick a dedicated store. Any other value records no alpha.
 		switch (imageFactory.alpha) {
-		case 1:
-			rle1 = new BitAlphaMap(width, height);
+		case AlphaStore.TRANSPARENCY_2:
+			alphaStore = new BitAlphaMap(width, height);
 			break;
-		case 3:
-			rle1 = new ByteAlphaMap(width, height);
+		case AlphaStore.TRANSPARENCY_256:
+			alphaStore = new ByteAlphaMap(width, height);
 			break;
-		case 4:
-			rle1 = new AlphaTracker(width, height);
+		case AlphaStore.TRANSPARENCY_PIX:
+			alphaStore = new AlphaTracker(width, height);
 			break;
 		default:
-			rle1 = new NullAlphaMap(width, height);
+			alphaStore = new NullAlphaMap(width, height);
 			break;
 		}
 		byte bytesResult[] = imageFactory.getBitmapArray(width, height,
@@ -86,7 +86,7 @@ public class BitmapEncoder extends ScreenImage {
 				int pixelValue = bi.getRGB(x, y);
 				imageFactory.drawBitmapPixel(bytesResult, x, y, width,
 						height, pixelValue, screenBPP);
-				rle1.set(x, y, ImageUtil.getAlpha(pixelValue));
+				alphaStore.set(x, y, ImageUtil.getAlpha(pixelValue));
 			}
 		}
 
@@ -94,9 +94,9 @@ public class BitmapEncoder extends ScreenImage {
 		// The array is sized by getSize32, so any tail bytes beyond bmpSize stay zero.
 		this.bitmapBytes = new byte[ImageUtil.getSize32(bmpSize)];
 		System.arraycopy(bytesResult, 0, this.bitmapBytes, 0, bmpSize);
-		this.resultBytes = rle1.getResult(imageFactory.isBigEndian);
+		this.alphaBytes = alphaStore.getResult(imageFactory.isBigEndian);
 		// The header alpha level comes from the store, not from the factory setting.
-		this.alphaLevel = rle1.getAlphaLevel();
+		this.alphaLevel = alphaStore.getAlphaLevel();
 		return true;
 	}
 	
@@ -111,8 +111,8 @@ public class BitmapEncoder extends ScreenImage {
 		if (nbPadding > 0)
 			stream.write(new byte[nbPadding]);
 		// Write alpha result array
-		if (this.resultBytes.length > 0) {
-			stream.write(this.resultBytes);
+		if (this.alphaBytes.length > 0) {
+			stream.write(this.alphaBytes);
 		}
 	}
 	

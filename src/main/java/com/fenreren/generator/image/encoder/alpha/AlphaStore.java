@@ -28,12 +28,12 @@ public abstract class AlphaStore {
     public static final int TRANSPARENCY_PIX = 4;
 
     protected final int width, height;
-    protected boolean opaque;
+    protected boolean transparent;
 
     public AlphaStore(int width, int height) {
         this.width = width;
         this.height = height;
-        this.opaque = false;
+        this.transparent = false;
     }
 
     public abstract void set(final int x, final int y, final byte alpha);
@@ -43,10 +43,10 @@ public abstract class AlphaStore {
     public abstract int getAlphaLevel();
 
     /**
-     * opaque becomes true once any alpha value is not fully opaque, and it is never reset.
+     * transparent becomes true once any alpha value is not fully opaque, and it is never reset.
      */
     protected void trackAlpha(byte alpha) {
-        opaque |= !ImageUtil.isFullyOpaque(alpha);
+        transparent |= !ImageUtil.isFullyOpaque(alpha);
     }
 
 }

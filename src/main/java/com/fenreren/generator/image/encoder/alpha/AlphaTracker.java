@@ -22,7 +22,7 @@ public class AlphaTracker extends AlphaStore {
     public int getAlphaLevel() {
         // Only the level is reported and no map bytes are produced, since alpha is left to the
         // pixel format.
-        return opaque ? TRANSPARENCY_PIX : TRANSPARENCY_NO;
+        return transparent ? TRANSPARENCY_PIX : TRANSPARENCY_NO;
     }
 
 }

@@ -18,12 +18,12 @@ public class ByteAlphaMap extends AlphaStore {
     @Override
     public byte[] getResult(boolean isBigEndian) {
         // The result is empty when every alpha value was fully opaque.
-        return opaque ? values : new byte[0];
+        return transparent ? values : new byte[0];
     }
 
     @Override
     public int getAlphaLevel() {
-        return opaque ? TRANSPARENCY_256 : TRANSPARENCY_NO;
+        return transparent ? TRANSPARENCY_256 : TRANSPARENCY_NO;
     }
 
 }
