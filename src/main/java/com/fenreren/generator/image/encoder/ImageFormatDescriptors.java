@@ -38,7 +38,7 @@ public class ImageFormatDescriptors {
 	 * Exact, case-sensitive match. The empty descriptor yields defaultId, and a null descriptor
 	 * throws.
 	 */
-	public static int getFormatIndentifier(String descriptor, int defaultId) {
+	public static int getFormatIdentifier(String descriptor, int defaultId) {
 		if (descriptor.equals(OLD_TBMP_DESCRIPTOR)) 
 			return OLD_TBMP_TAG;
 		if (descriptor.equals(OLD_BMP_DESCRIPTOR)) 

@@ -56,7 +56,7 @@ public class RleEncoder extends ScreenImage {
 
     @Override
     public int getFormat() {
-        return 1;
+        return ImageFormatDescriptors.RLE1_ID;
     }
 
     @Override

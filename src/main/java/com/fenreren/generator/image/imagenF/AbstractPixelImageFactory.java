@@ -75,29 +75,29 @@ public abstract class AbstractPixelImageFactory extends BaseImageFactory {
 
 		int start = 0;
 		int index = forbiddenFormats.indexOf(':', start);
-		Vector<String> setMethods = new Vector<String>();
+		Vector<String> formatNames = new Vector<String>();
 		while (index != -1) {
-			String setMethod = forbiddenFormats.substring(start, index).trim();
-			if (setMethod.length() > 0) {
-				setMethods.add(setMethod);
+			String formatName = forbiddenFormats.substring(start, index).trim();
+			if (formatName.length() > 0) {
+				formatNames.add(formatName);
 			}
 			start = index + 1;
 			index = forbiddenFormats.indexOf(':', start);
 		}
 
-		int[] intSetMethods = new int[setMethods.size()];
-		int intSetMethodsIndex = 0;
-		for (String setMethod : setMethods) {
-			// -4 marks an unknown name. Unknown names are dropped, and the array is trimmed to the
-			// names kept.
-			int formatIdentifier = ImageFormatDescriptors.getFormatIndentifier(setMethod, -4);
-			if (formatIdentifier != -4) {
-				intSetMethods[intSetMethodsIndex++] = formatIdentifier;
+		int[] formats = new int[formatNames.size()];
+		int formatCount = 0;
+		for (String formatName : formatNames) {
+			// INVALID_TAG marks an unknown name. Unknown names are dropped, and the array is trimmed
+			// to the names kept.
+			int formatIdentifier = ImageFormatDescriptors.getFormatIdentifier(formatName, ImageFormatDescriptors.INVALID_TAG);
+			if (formatIdentifier != ImageFormatDescriptors.INVALID_TAG) {
+				formats[formatCount++] = formatIdentifier;
 			}
 		}
 
-		this.invalidFormats = new int[intSetMethodsIndex];
-		System.arraycopy(intSetMethods, 0, invalidFormats, 0, intSetMethodsIndex);
+		this.invalidFormats = new int[formatCount];
+		System.arraycopy(formats, 0, invalidFormats, 0, formatCount);
 	}
 	
 	/**
@@ -133,12 +133,12 @@ public abstract class AbstractPixelImageFactory extends BaseImageFactory {
 		// handle default second parameter (format)
 		if (parameters[FORMAT] == null) {
 			parameters[FORMAT] = "";
-			errors[FORMAT] = errors[0];
+			errors[FORMAT] = errors[PATH];
 		}
 		
 		// handle image format
-		int intFormat = ImageFormatDescriptors.getFormatIndentifier(parameters[FORMAT], getDefaultFormat());
-		if (intFormat == -4) {
+		int intFormat = ImageFormatDescriptors.getFormatIdentifier(parameters[FORMAT], getDefaultFormat());
+		if (intFormat == ImageFormatDescriptors.INVALID_TAG) {
 			handler.add(((ImageError)errors[FORMAT]).invalidImageFormat());
 			return null;
 		}
@@ -159,12 +159,12 @@ public abstract class AbstractPixelImageFactory extends BaseImageFactory {
 		AbstractImage anImage = createImage(request, intFormat);
 		
 		if (anImage == null) {
-			// Only formats -3, -2 and 0 fall back to a plain bitmap, and any other format is
+			// Only these formats fall back to a plain bitmap, and any other format is
 			// rejected.
 			switch (intFormat) {
-			case -3:
-			case -2:
-			case 0:
+			case ImageFormatDescriptors.OLD_TBMP_TAG:
+			case ImageFormatDescriptors.OLD_BMP_TAG:
+			case ImageFormatDescriptors.BITMAP_TAG:
 				anImage = new BitmapEncoder(this);
 				break;
 			default:
@@ -214,7 +214,7 @@ public abstract class AbstractPixelImageFactory extends BaseImageFactory {
 	 * This format is used when no format parameter is given.
 	 */
 	public int getDefaultFormat() {
-		return 0;
+		return ImageFormatDescriptors.BITMAP_TAG;
 	}
 	
 	public boolean canManageFormat(int format) {

@@ -3,6 +3,7 @@ package com.fenreren.generator.image.imagenF;
 import com.fenreren.generator.ByteArrayUtil;
 import com.fenreren.generator.image.encoder.AbstractImage;
 import com.fenreren.generator.image.encoder.BitmapEncoder;
+import com.fenreren.generator.image.encoder.ImageFormatDescriptors;
 import com.fenreren.generator.image.encoder.RleEncoder;
 import com.fenreren.generator.imagenB.ImageRequest;
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
@@ -61,9 +62,9 @@ public class Bpp16ImageFactory extends AbstractPixelImageFactory {
 	@Override
 	public AbstractImage createImage(ImageRequest request, int format) {
 		AbstractImage anImage = null;
-		// Only format 1 is built here, as RLE for XY and bitmap for YX. For any other format this
+		// Only RLE1 is built here, as RLE for XY and bitmap for YX. For any other format this
 		// returns null, and the caller falls back to its own choice.
-		if (format == 1) {
+		if (format == ImageFormatDescriptors.RLE1_TAG) {
 			if (this.isXY) {
 				anImage = new RleEncoder(this);
 			} else {
