@@ -228,7 +228,7 @@ public class RleEncoder extends ScreenImage {
                                 repeatPosition = afterRepeatIndex;
                                 ByteArrayUtil.setChar(words, (char)(RLE_EQUAL_CODE | 2), repeatPosition, !bigEndian);
                                 ByteArrayUtil.setChar(words, val, repeatPosition + 2, !bigEndian);
-                                curIndex = repeatPosition + (2 << 1);
+                                curIndex = repeatPosition + 4;
                             } else {
                                 // we are still on a RLE_ALONE_CODE, "adding" 1 pixel
                                 if (repeat == RUN_COUNT_MASK) {
@@ -285,7 +285,7 @@ public class RleEncoder extends ScreenImage {
     private void logRun(byte[] words, int repeatPosition, boolean bigEndian, int endX, int endY, int nextX, int nextY) {
     	StringBuffer msg = new StringBuffer();
         char v = ByteArrayUtil.getChar(words, repeatPosition, !bigEndian);
-        int count = (int)(v & RUN_COUNT_MASK);
+        int count = v & RUN_COUNT_MASK;
         int size = 2;
         switch (v & RLE_EMPTY_FLAG) {
 		case RLE_EMPTY_FLAG:
@@ -295,11 +295,11 @@ public class RleEncoder extends ScreenImage {
 			msg.append("[EQUAL] ");
 			// An equal run is a header plus one color, 4 bytes; an alone run is a header plus
 			// count colors, so 5 colors give 12 bytes.
-			size += (2 << 0);
+			size += 2;
 			break;
 		case RLE_ALONE_CODE:
 			msg.append("[ALONE] ");
-			size += (2 << 0)*count;
+			size += 2*count;
 			break;
 		default:
 			throw new IllegalArgumentException();

@@ -13,7 +13,7 @@ public class ImageMessages extends EncoderMessages implements ImageErrorCodes {
 		System.arraycopy(DefaultMessages, 0, messages, 0, DefaultMessages.length);
 		// Overrides an inherited entry. It must come after the arraycopy, or the copy would
 		// overwrite it.
-		messages[6] = "Invalid image path";
+		messages[invalidResourcePath] = "Invalid image path";
 		messages[ DefaultMessages.length + noExtensionClass - ImageErrorCodes.invalidExtensionClass] = "No available screen. Please check ImageGenerator classpath and/or previous warning(s).";
 
 		messages[DefaultMessages.length + invalidExtensionClass - ImageErrorCodes.invalidExtensionClass] = "Class '\\0' is invalid, cannot add this generator extension.";
