@@ -72,14 +72,14 @@ public abstract class AbstractImage {
 	public boolean setImage(String relativePath, String[] resourcesPaths) {
 		// Paths are searched from last to first, so a later path takes precedence. The first image
 		// found is the one used.
-		innerLoop: for (int i = resourcesPaths.length; --i >= 0;) {
+		for (int i = resourcesPaths.length; --i >= 0;) {
 			String path = resourcesPaths[i];
 			InputStream inputStream;
 			String fullPath;
 			if (path.endsWith(JAR_EXTENSION)) {
 				File containerFile = new File(path);
 				if (!containerFile.canRead()) {
-					continue innerLoop;
+					continue;
 				}
 				// Try to find current image in that jar
 				ZipFile jar = null;
@@ -107,14 +107,14 @@ public abstract class AbstractImage {
 							}
 						}
 						if (directory == null) {
-							continue innerLoop;
+							continue;
 						}
 						fullPath = new File(directory, relativePath) .getAbsolutePath();
 					} else {
-						continue innerLoop;
+						continue;
 					}
 				} catch (IOException e) {
-					continue innerLoop;
+					continue;
 				} finally {
 					try {
 						jar.close();
@@ -126,12 +126,12 @@ public abstract class AbstractImage {
 				File imageFile = new File(path, relativePath);
 				if (!imageFile.exists() || !imageFile.isFile()
 						|| !imageFile.canRead()) {
-					continue innerLoop;
+					continue;
 				}
 				try {
 					inputStream = new FileInputStream(imageFile);
 				} catch (FileNotFoundException e) {
-					continue innerLoop;
+					continue;
 				}
 				fullPath = imageFile.getAbsolutePath();
 			}

@@ -37,13 +37,13 @@ public class PackedBppImageFactory extends AbstractPixelImageFactory {
 	public void drawBitmapPixel(byte[] bitmapArray, int x,  int y, int w, int h, int color, int displayBpp) {
 		// Pixels are always packed along y. The byte stride is w in XY, or the rounded h divided
 		// by the pixels per byte in YX: bpp 2 with h=5 gives 8>>>2 = 2.
-		final int byteOffset = computeByteOffset(w, h);
-		final int byteIndex  = computeByteIndex(x, y, byteOffset);
+		final int stride = computeStride(w, h);
+		final int byteIndex  = computeByteIndex(x, y, stride);
 		// The bit offset comes from y in both orientations. For example, bpp 2 with y=5 gives
 		// (5&3)<<1 = 2.
-		final int yOff = pixelIndexInByte(y);
+		final int bitOffset = bitOffsetInByte(y);
 		final int texturePixel = getColor(color, displayBpp);
-		bitmapArray[byteIndex] = writePackedPixel(bitmapArray[byteIndex],yOff,texturePixel);
+		bitmapArray[byteIndex] = writePackedPixel(bitmapArray[byteIndex],bitOffset,texturePixel);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class PackedBppImageFactory extends AbstractPixelImageFactory {
 	 * 
 	 * @return the stride.
 	 */
-	private int computeByteOffset(int w, int h) {
+	private int computeStride(int w, int h) {
 		return chooseDimension(w, roundUpToPixelGroup(h)>>>shift);
 	}
 
@@ -113,7 +113,7 @@ public class PackedBppImageFactory extends AbstractPixelImageFactory {
 	 * @param xy the position along the packed dim, expressed in pixel.
 	 * @return the bit offset in the byte.
 	 */
-	private int pixelIndexInByte(int xy) {
+	private int bitOffsetInByte(int xy) {
 		// 3-shift equals log2(bpp), so the offset is the position in the group times bpp.
 		return ( (xy & (this.nbPixels-1)) << (3-shift) );
 	}
@@ -126,11 +126,11 @@ public class PackedBppImageFactory extends AbstractPixelImageFactory {
 		return chooseDimension(i + j * stride, j + i * stride);
 	}
 
-	private byte writePackedPixel(byte data, int xOff, int texturePixel) {
+	private byte writePackedPixel(byte data, int bitOffset, int texturePixel) {
 		// At 1 bpp the value is not shifted, because mergePixelBits only tests it against the
 		// mask.
-		if (this.bpp==2 || this.bpp==4) {texturePixel <<= xOff;}
-		return mergePixelBits(data, pixelsMask << xOff, texturePixel);
+		if (this.bpp==2 || this.bpp==4) {texturePixel <<= bitOffset;}
+		return mergePixelBits(data, pixelsMask << bitOffset, texturePixel);
 	}
 
 	private byte mergePixelBits(byte data, int bitMask, int texturePixel) {
