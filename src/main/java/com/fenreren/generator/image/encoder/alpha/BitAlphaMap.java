@@ -49,11 +49,7 @@ public class BitAlphaMap extends AlphaStore {
             bufferIndex += 4;
         }
 
-        final int retLen = bitstoreLen*4;
-        final byte[] ret = new byte[ImageUtil.getSize32(retLen)];
-        System.arraycopy(buffer, 0, ret, 0, retLen);
-
-        return ret;
+        return buffer;
     }
 
     @Override
